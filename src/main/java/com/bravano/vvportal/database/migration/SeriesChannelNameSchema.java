@@ -1,0 +1,37 @@
+package com.bravano.vvportal.database.migration;
+
+import android.annotation.SuppressLint;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.bravano.vvportal.database.helper.local.LocalDatabase;
+import com.bravano.vvportal.database.helper.local.LocalDatabaseManager;
+import com.bravano.vvportal.logs.ErrorLogger;
+import com.bravano.vvportal.upgrade.DataUpgrader;
+
+import f.a.e0.a_2;
+
+public class SeriesChannelNameSchema {
+
+    public static void createTable(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE series_channel_name(" + "page_id INTEGER DEFAULT 0," + "target_app_id INTEGER DEFAULT 0," + "name_text TEXT DEFAULT ''" + ")");
+        db.execSQL("CREATE INDEX tbl_series_channel_name_pi_tai ON series_channel_name(" + "page_id," + "target_app_id" + ")");
+    }
+
+    // Runs the data upgrade for this app on a background scheduler; errors are only logged.
+    @SuppressLint("CheckResult")
+    public static void runAsyncMigration() {
+        f.a.b_2.a(e -> {
+            // Opened here and closed in finally, so the database is released whether or not the
+            // upgrade throws.
+            LocalDatabase wdb = LocalDatabaseManager.getInstance().openDatabase();
+            try {
+                DataUpgrader.upgrade(wdb, 1525848639);
+            } catch (Exception ex) {
+                ErrorLogger.log(ex);
+            } finally {
+                LocalDatabaseManager.getInstance().closeDatabase();
+            }
+        }).b(a_2.b()).a(() -> {
+        }, ErrorLogger::log);
+    }
+}
