@@ -8,7 +8,8 @@ import com.bravano.vvportal.database.helper.local.LocalDatabaseManager;
 import com.bravano.vvportal.logs.ErrorLogger;
 import com.bravano.vvportal.upgrade.DataUpgrader;
 
-import f.a.e0.a_2;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 public class SeriesChannelNameSchema {
 
@@ -20,7 +21,7 @@ public class SeriesChannelNameSchema {
     // Runs the data upgrade for this app on a background scheduler; errors are only logged.
     @SuppressLint("CheckResult")
     public static void runAsyncMigration() {
-        f.a.b_2.a(e -> {
+        Completable.create(e -> {
             // Opened here and closed in finally, so the database is released whether or not the
             // upgrade throws.
             LocalDatabase wdb = LocalDatabaseManager.getInstance().openDatabase();
@@ -31,7 +32,7 @@ public class SeriesChannelNameSchema {
             } finally {
                 LocalDatabaseManager.getInstance().closeDatabase();
             }
-        }).b(a_2.b()).a(() -> {
+        }).subscribeOn(Schedulers.io()).subscribe(() -> {
         }, ErrorLogger::log);
     }
 }
