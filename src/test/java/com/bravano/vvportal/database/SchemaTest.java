@@ -137,12 +137,13 @@ public class SchemaTest {
         CategorySchema.addCoverPadAndPhone(db);
         CategoryChildSchema.addCompanyAndAppColumns(db, 8, "'C8'", "'A2'");
         RelWebUrlSeriesSchema.addAppIdAndSecondaryStatus(db);
+        db.execSQL("INSERT INTO rel_web_url_series(web_url_id) VALUES (2)");
 
         assertEquals("1|7|C7|1525848639|A1|", value(db, "SELECT category_id || '|' || category_company_id || '|' || category_company_identifier"
                 + " || '|' || category_app_id || '|' || category_app_identifier || '|' || category_cover_pad FROM category_new"));
         assertEquals("1|8|C8|1525848639|A2", value(db, "SELECT category_child_id || '|' || category_child_company_id || '|'"
                 + " || category_child_company_identifier || '|' || category_child_app_id || '|' || category_child_app_identifier FROM category_child_new"));
-        assertEquals("1|0", value(db, "SELECT web_url_id || '|' || app_id FROM rel_web_url_series"));
+        assertEquals("1|1525848639,2|1525848639", value(db, "SELECT group_concat(web_url_id || '|' || app_id) FROM rel_web_url_series"));
     }
 
     @Test

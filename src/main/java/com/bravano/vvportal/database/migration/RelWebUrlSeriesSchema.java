@@ -19,9 +19,8 @@ public class RelWebUrlSeriesSchema {
     }
 
     public static void addAppIdAndSecondaryStatus(SQLiteDatabase db) {
-        // Rows that exist when this runs get app_id 0, not the 1525848639 a freshly created table
-        // gives.
-        db.execSQL("ALTER TABLE rel_web_url_series ADD app_id INTEGER DEFAULT 0");
+        // Rows that exist when this runs get app_id 1525848639, as in a freshly created table.
+        db.execSQL("ALTER TABLE rel_web_url_series ADD app_id INTEGER DEFAULT 1525848639");
         db.execSQL("ALTER TABLE rel_web_url_series ADD series_secondary_status INTEGER DEFAULT 0");
     }
 }
