@@ -21,12 +21,12 @@ public class SeriesChannelNameSchema {
     // Runs the data upgrade for this app on a background scheduler; errors are only logged.
     @SuppressLint("CheckResult")
     public static void runAsyncMigration() {
-        Completable.create(e -> {
+        Completable.create(emitter -> {
             // Opened here and closed in finally, so the database is released whether or not the
             // upgrade throws.
-            LocalDatabase wdb = LocalDatabaseManager.getInstance().openDatabase();
+            LocalDatabase localDatabase = LocalDatabaseManager.getInstance().openDatabase();
             try {
-                DataUpgrader.upgrade(wdb, 1525848639);
+                DataUpgrader.upgrade(localDatabase, 1525848639);
             } catch (Exception ex) {
                 ErrorLogger.log(ex);
             } finally {
